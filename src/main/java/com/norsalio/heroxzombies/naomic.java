@@ -159,114 +159,112 @@ public class naomic extends Cocos2dxActivity {
                 if (purchase.getSku().equals(ITEM01)) {
                     System.out.println("SKU_PREMIUM \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    // Index 0 corresponds to HANDLER_ITEM01; later blocks follow the same
-                    // numbering.
-                    Purchases(0);
+                    Purchases(HANDLER_ITEM01);
 
                 }
                 if (purchase.getSku().equals(ITEM02)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(1);
+                    Purchases(HANDLER_ITEM02);
 
                 }
                 if (purchase.getSku().equals(ITEM03)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(2);
+                    Purchases(HANDLER_ITEM03);
 
                 }
                 if (purchase.getSku().equals(ITEM04)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(3);
+                    Purchases(HANDLER_ITEM04);
 
                 }
                 if (purchase.getSku().equals(ITEM05)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(4);
+                    Purchases(HANDLER_ITEM05);
 
                 }
                 if (purchase.getSku().equals(ITEM06)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(5);
+                    Purchases(HANDLER_ITEM06);
 
                 }
 
                 if (purchase.getSku().equals(ITEM11)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(6);
+                    Purchases(HANDLER_ITEM11);
 
                 }
                 if (purchase.getSku().equals(ITEM12)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(7);
+                    Purchases(HANDLER_ITEM12);
 
                 }
                 if (purchase.getSku().equals(ITEM13)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(8);
+                    Purchases(HANDLER_ITEM13);
 
                 }
                 if (purchase.getSku().equals(ITEM14)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(9);
+                    Purchases(HANDLER_ITEM14);
 
                 }
                 if (purchase.getSku().equals(ITEM15)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(10);
+                    Purchases(HANDLER_ITEM15);
 
                 }
                 if (purchase.getSku().equals(ITEM16)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(11);
+                    Purchases(HANDLER_ITEM16);
 
                 }
 
                 if (purchase.getSku().equals(ITEM101)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(12);
+                    Purchases(HANDLER_ITEM101);
 
                 }
                 if (purchase.getSku().equals(ITEM102)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(13);
+                    Purchases(HANDLER_ITEM102);
 
                 }
                 if (purchase.getSku().equals(ITEM103)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(14);
+                    Purchases(HANDLER_ITEM103);
 
                 }
                 if (purchase.getSku().equals(ITEM104)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(15);
+                    Purchases(HANDLER_ITEM104);
 
                 }
                 if (purchase.getSku().equals(ITEM105)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(16);
+                    Purchases(HANDLER_ITEM105);
 
                 }
 
                 if (purchase.getSku().equals(ITEM20)) {
                     System.out.println("SKU_GAS \u5360\uc36c\ufffd\ufffd\u5360\uc38c\ufffd\ufffd\u5360\uc3d9\uc619\u5360\uc379\ufffd\uacd7\ufffd\u2464\ufffd\ufffd\u5360\ufffd \u5360\uc3d9\uc619\u5360\uc3d9\uc619\u5360\ufffd");
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-                    Purchases(17);
+                    Purchases(HANDLER_ITEM20);
 
                 }
             }
